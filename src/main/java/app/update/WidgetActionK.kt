@@ -1,0 +1,14 @@
+package app.update
+
+import android.content.Context
+import pl.evnelor.stacjameteommz.MeteoWidget
+import weather.station.StringCallback
+
+/**
+ * Forwards each received string with the held context to onActionK.
+ */
+class WidgetActionK(val context: Context) : StringCallback {
+    override fun invoke(value: String) {
+        MeteoWidget.WidgetUpdates.onActionK(value, context)
+    }
+}
