@@ -58,7 +58,7 @@ public final class DownloadListener implements DialogInterface.OnClickListener {
 			} catch (Exception fEx) {
 
 				// Reached only when neither the store app nor a browser can open the link.
-				MainActivity.snackbarHelper.show( context.getResources().getString( R.string.no_browser ), -1 );
+				MainActivity.snackbarHelper.showSnackbar( context.getResources().getString( R.string.no_browser ), -1 );
 
 			}
 

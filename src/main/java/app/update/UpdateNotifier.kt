@@ -8,16 +8,18 @@ import pl.evnelor.stacjameteommz.R
 
 class UpdateNotifier(context: Context) {
 
-    val mPrefsName = "com.example.meteostation"
-    var mSharedPreferences: SharedPreferences
-    val prefVersionCode = "version_code"
-    val prefUpdateNotify = "update_notify"
-    val prefUpdateNotifyVersion = "update_notify_version"
-    val prefNullValue = -1
+    @JvmField val prefsName = "com.example.meteostation"
+    @JvmField var preferences: SharedPreferences
+    @JvmField val versionKey = "version_code"
+    @JvmField val keyUpdateNotify = "update_notify"
+    // A new app version turns update notices back on.
+    @JvmField val dialogShownKey = keyUpdateNotify
+    @JvmField val prefUpdateNotifyVersion = "update_notify_version"
+    @JvmField val defaultVersion = -1
 
     init {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.mSharedPreferences = context.getSharedPreferences(mPrefsName, 0)
+        this.preferences = context.getSharedPreferences(prefsName, 0)
     }
 
 

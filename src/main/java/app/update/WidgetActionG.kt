@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionG.
+ * Forwards each received string with the held context to MeteoWidget.showTemperature.
  */
 class WidgetActionG(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionG(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showTemperature(value, context)
     }
 }

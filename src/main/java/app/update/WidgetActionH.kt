@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionH.
+ * Forwards each received string with the held context to MeteoWidget.showSensedTemperature.
  */
 class WidgetActionH(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionH(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showSensedTemperature(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionI.
+ * Forwards each received string with the held context to MeteoWidget.showHumidity.
  */
 class WidgetActionI(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionI(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showHumidity(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionJ.
+ * Forwards each received string with the held context to MeteoWidget.showRainAmount.
  */
 class WidgetActionJ(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionJ(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showRainAmount(value, context)
     }
 }

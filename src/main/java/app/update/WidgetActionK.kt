@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionK.
+ * Forwards each received string with the held context to MeteoWidget.showPressure.
  */
 class WidgetActionK(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionK(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showPressure(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionL.
+ * Forwards each received string with the held context to MeteoWidget.showClouds.
  */
 class WidgetActionL(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionL(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showClouds(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionM.
+ * Forwards each received string with the held context to MeteoWidget.showWindDirection.
  */
 class WidgetActionM(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionM(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showWindDirection(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionN.
+ * Forwards each received string with the held context to MeteoWidget.showWindSpeed.
  */
 class WidgetActionN(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionN(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showWindSpeed(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionO.
+ * Forwards each received string with the held context to MeteoWidget.showPm25.
  */
 class WidgetActionO(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionO(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showPm25(value, context)
     }
 }

@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionP.
+ * Forwards each received string with the held context to MeteoWidget.showPm10.
  */
 class WidgetActionP(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionP(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showPm10(value, context)
     }
 }

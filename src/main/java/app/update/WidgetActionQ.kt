@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionQ.
+ * Forwards each received string with the held context to MeteoWidget.showUvIndex.
  */
 class WidgetActionQ(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionQ(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showUvIndex(value, context)
     }
 }

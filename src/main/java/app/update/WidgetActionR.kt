@@ -5,10 +5,10 @@ import pl.evnelor.stacjameteommz.MeteoWidget
 import weather.station.StringCallback
 
 /**
- * Forwards each received string with the held context to onActionR.
+ * Forwards each received string with the held context to MeteoWidget.showLastRefresh.
  */
 class WidgetActionR(val context: Context) : StringCallback {
-    override fun invoke(value: String) {
-        MeteoWidget.WidgetUpdates.onActionR(value, context)
+    override fun accept(value: String) {
+        MeteoWidget.showLastRefresh(value, context)
     }
 }

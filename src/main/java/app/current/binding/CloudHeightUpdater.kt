@@ -10,7 +10,7 @@ import weather.station.StringCallback
  * cloud_height_1 and cloud_height_2.
  */
 class CloudHeightUpdater(private val currentFragment: CurrentFragment) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // The JSON check runs only if the no-answer check returns false. Either failure shows the
         // no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {

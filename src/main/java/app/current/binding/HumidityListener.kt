@@ -37,6 +37,6 @@ class HumidityListener(private val fragment: CurrentFragment, private val contex
         }
 
         // The widget gets the raw value, not v, and also receives it for failed replies.
-        MeteoWidget.helper.updateHumidity(value, context)
+        MeteoWidget.showHumidity(value, context)
     }
 }

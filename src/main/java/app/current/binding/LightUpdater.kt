@@ -10,7 +10,7 @@ import weather.station.StringCallback
  * light_2.
  */
 class LightUpdater(private val currentFragment: CurrentFragment) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.lightIntensityValue?.setText(R.string.no_answer)

@@ -15,7 +15,7 @@ class MinWindSpeedUpdater(
     private val currentFragment: CurrentFragment,
     private val context: Context
 ) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.minWindSpeedValue?.setText(R.string.no_answer)
             currentFragment.minWindSpeedValue?.let { ApiResultChecks.setTextColor(currentFragment, R.color.textColor, it) }
@@ -41,6 +41,6 @@ class MinWindSpeedUpdater(
         }
         // The widget receives the raw s, not the ensureDecimal result, and it receives it after
         // failures too.
-        MeteoWidget.WidgetUpdates.updateMinWindSpeed(s, context)
+        MeteoWidget.showWindSpeed(s, context)
     }
 }

@@ -15,7 +15,7 @@ class Pm10Updater(
     private val currentFragment: CurrentFragment,
     private val context: Context
 ) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.pm10Value?.setText(R.string.no_answer)
@@ -37,6 +37,6 @@ class Pm10Updater(
             }
         }
         // The widget gets the raw s, including after a failed check.
-        MeteoWidget.WidgetUpdates.updatePm10(s, context)
+        MeteoWidget.showPm10(s, context)
     }
 }

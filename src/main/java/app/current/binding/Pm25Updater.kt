@@ -12,7 +12,7 @@ import weather.station.StringCallback
  * value to the widget.
  */
 class Pm25Updater(private val currentFragment: CurrentFragment, private val context: Context) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.pm25Value?.setText(R.string.no_answer)
@@ -34,6 +34,6 @@ class Pm25Updater(private val currentFragment: CurrentFragment, private val cont
             }
         }
         // The widget gets the raw s, including after a failed check.
-        MeteoWidget.WidgetUpdates.updatePm25(s, context)
+        MeteoWidget.showPm25(s, context)
     }
 }

@@ -37,6 +37,6 @@ class PressureListener(private val fragment: CurrentFragment, private val contex
         }
 
         // The widget gets the raw value even when the reply was a no-answer or JSON error.
-        MeteoWidget.helper.updatePressure(value, context)
+        MeteoWidget.showPressure(value, context)
     }
 }

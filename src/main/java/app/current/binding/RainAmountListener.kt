@@ -43,6 +43,6 @@ class RainAmountListener(private val fragment: CurrentFragment, private val cont
         }
 
         // The widget gets the raw value, not v, in every case, including error replies.
-        MeteoWidget.helper.updateRainAmount(value, context)
+        MeteoWidget.showRainAmount(value, context)
     }
 }

@@ -22,6 +22,6 @@ class RefreshTimeListener(private val fragment: CurrentFragment, private val con
 
         // This sits outside the fragment block, so the widget gets the raw value even for a
         // no-answer or JSON error reply.
-        MeteoWidget.helper.updateRefreshTime(value, context)
+        MeteoWidget.showLastRefresh(value, context)
     }
 }

@@ -39,6 +39,6 @@ class SensedTemperatureListener(
         }
 
         // The widget always gets the raw value, including no-answer and JSON error replies.
-        MeteoWidget.helper.updateSensedTemperature(value, context)
+        MeteoWidget.showSensedTemperature(value, context)
     }
 }

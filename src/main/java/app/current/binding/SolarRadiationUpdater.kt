@@ -10,7 +10,7 @@ import weather.station.StringCallback
  * solar_radiation_3.
  */
 class SolarRadiationUpdater(private val currentFragment: CurrentFragment) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.solarRadiationValue?.setText(R.string.no_answer)

@@ -15,7 +15,7 @@ class TemperatureUpdater(
     private val currentFragment: CurrentFragment,
     private val context: Context
 ) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.temperatureValue?.setText(R.string.no_answer)
         } else {
@@ -23,6 +23,6 @@ class TemperatureUpdater(
             currentFragment.temperatureValue?.text = currentFragment.getString(R.string.temperature_unit, value)
         }
         // The widget gets the raw s on every result, including failures.
-        MeteoWidget.WidgetUpdates.updateTemperature(s, context)
+        MeteoWidget.showTemperature(s, context)
     }
 }

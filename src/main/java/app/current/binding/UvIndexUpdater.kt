@@ -15,7 +15,7 @@ class UvIndexUpdater(
     private val currentFragment: CurrentFragment,
     private val context: Context
 ) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.uvIndexValue?.setText(R.string.no_answer)
             currentFragment.uvIndexValue?.let { ApiResultChecks.setTextColor(currentFragment, R.color.textColor, it) }
@@ -44,6 +44,6 @@ class UvIndexUpdater(
             }
         }
         // The widget receives the raw s, not the adjusted value, and receives it even on failure.
-        MeteoWidget.WidgetUpdates.updateUvIndex(s, context)
+        MeteoWidget.showUvIndex(s, context)
     }
 }

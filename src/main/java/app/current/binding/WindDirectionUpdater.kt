@@ -17,7 +17,7 @@ class WindDirectionUpdater(
     private val currentFragment: CurrentFragment,
     private val context: Context
 ) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             // On failure the pointer is hidden instead of staying at an old angle.
             currentFragment.windDirectionPointer?.visibility = View.INVISIBLE
@@ -38,7 +38,7 @@ class WindDirectionUpdater(
             }
         }
         // The widget gets the raw string even when a check has failed.
-        MeteoWidget.WidgetUpdates.updateWindDirection(s, context)
+        MeteoWidget.showWindDirection(s, context)
     }
 
 }

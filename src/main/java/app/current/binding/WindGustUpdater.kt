@@ -10,7 +10,7 @@ import weather.station.StringCallback
  * then red by wind_gust_1 and wind_gust_2.
  */
 class WindGustUpdater(private val currentFragment: CurrentFragment) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text in the default text colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {
             currentFragment.windGustValue?.setText(R.string.no_answer)

@@ -10,7 +10,7 @@ import weather.station.StringCallback
  * speed crosses wind_speed_1 and wind_speed_2.
  */
 class WindSpeedUpdater(private val currentFragment: CurrentFragment) : StringCallback {
-    override fun onResult(s: String) {
+    override fun accept(s: String) {
         // Either failed check shows the no-answer text and resets the view to the default text
         // colour.
         if (ApiResultChecks.checkNoAnswer(currentFragment, R.string.no_answer, s) || ApiResultChecks.checkJsonError(currentFragment, R.string.json_error, s)) {

@@ -319,7 +319,7 @@ class MainActivity : i_2() {
         updateChecker = BillingManager(this)
         updateChecker!!.startConnection()
         updateChecker?.purchaseCallback = object : PurchaseCallback {
-            override fun onPurchaseChecked(enableAd: Boolean) {
+            override fun onPremiumChecked(enableAd: Boolean) {
                 if (!enableAd) {
                     runOnUiThread(androidx.activity.e_2(this@MainActivity, 8))
                 }

@@ -1,5 +1,6 @@
 package pl.evnelor.stacjameteommz
 
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
@@ -16,19 +17,19 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import weather.station.WeatherClient
-import widget.CloudsListener
-import widget.DewPointListener
-import widget.HumidityListener
-import widget.MaxTemperatureListener
-import widget.Pm10Listener
-import widget.Pm25Listener
-import widget.RainRateListener
-import widget.RainfallListener
-import widget.SolarRadiationListener
-import widget.TemperatureListener
+import app.update.WidgetActionG
+import app.update.WidgetActionH
+import app.update.WidgetActionI
+import app.update.WidgetActionJ
+import app.update.WidgetActionK
+import app.update.WidgetActionL
+import app.update.WidgetActionM
+import app.update.WidgetActionN
+import app.update.WidgetActionO
+import app.update.WidgetActionP
+import app.update.WidgetActionQ
+import app.update.WidgetActionR
 import widget.WidgetErrors
-import widget.WindDirectionListener
-import widget.WindSpeedListener
 import java.util.concurrent.TimeUnit
 
 class MeteoWidget : AppWidgetProvider() {
@@ -108,18 +109,18 @@ class MeteoWidget : AppWidgetProvider() {
             if(fetcher !== null) {
                 // Listeners are replaced with fresh objects on every loop iteration, bound to the
                 // current context.
-                fetcher!!.temperature = TemperatureListener(context)
-                fetcher!!.humidity = HumidityListener(context)
-                fetcher!!.dewPoint = DewPointListener(context)
-                fetcher!!.rainfall = RainfallListener(context)
-                fetcher!!.rainRate = RainRateListener(context)
-                fetcher!!.windSpeed = WindSpeedListener(context)
-                fetcher!!.windDirection = WindDirectionListener(context)
-                fetcher!!.solarRadiation = SolarRadiationListener(context)
-                fetcher!!.maxTemperature = MaxTemperatureListener(context)
-                fetcher!!.pm25 = Pm25Listener(context)
-                fetcher!!.pm10 = Pm10Listener(context)
-                fetcher!!.clouds = CloudsListener(context)
+                fetcher!!.temperature = WidgetActionG(context)
+                fetcher!!.humidity = WidgetActionH(context)
+                fetcher!!.dewPoint = WidgetActionI(context)
+                fetcher!!.rainfall = WidgetActionJ(context)
+                fetcher!!.rainRate = WidgetActionK(context)
+                fetcher!!.windSpeed = WidgetActionL(context)
+                fetcher!!.windDirection = WidgetActionM(context)
+                fetcher!!.solarRadiation = WidgetActionN(context)
+                fetcher!!.maxTemperature = WidgetActionO(context)
+                fetcher!!.pm25 = WidgetActionP(context)
+                fetcher!!.pm10 = WidgetActionQ(context)
+                fetcher!!.lastRefresh = WidgetActionR(context)
             }
 
             // Ensure automatic refresh is scheduled
@@ -162,6 +163,25 @@ class MeteoWidget : AppWidgetProvider() {
             // "12" becomes "12.0"; "12.5" is returned unchanged. Any string containing a dot is
             // left as is.
             return if (!string.contains(".")) "$string.0" else string
+        }
+
+        /** Refreshes every placed widget of this provider now. */
+        fun updateWidgets(context: Context) {
+            val manager = AppWidgetManager.getInstance(context)
+            val widgetIds = manager.getAppWidgetIds(ComponentName(context, MeteoWidget::class.java))
+            MeteoWidget().onUpdate(context, manager, widgetIds)
+        }
+
+        /** Schedules the repeating ALARM_UPDATE broadcast that onReceive handles, every half hour. */
+        fun scheduleUpdate(context: Context) {
+            val intent = Intent(context, MeteoWidget::class.java)
+            intent.action = "pl.evnelor.stacjameteommz.ALARM_UPDATE"
+            val pendingIntent = PendingIntent.getBroadcast(context, 1, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR,
+                AlarmManager.INTERVAL_HALF_HOUR, pendingIntent)
         }
 
         fun bindClickIntents(context: Context) {
