@@ -3,6 +3,7 @@
 package d1;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
@@ -45,6 +46,20 @@ public class h_2 {
         this.b = activity;
         this.host = host;
         this.c_4 = parse(activity.getResources(), graphRes);
+        activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+
+            /** The shown fragment's view goes with the activity. */
+            public void onActivityDestroyed(Activity a) {
+                if (shown != null) shown.detach(host);
+                shown = null;
+            }
+        });
         int[] deepLinkIds = activity.getIntent() == null ? null
                 : activity.getIntent().getIntArrayExtra("android-support-nav:controller:deepLinkIds");
         if (deepLinkIds != null) {

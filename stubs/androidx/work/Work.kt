@@ -115,11 +115,14 @@ class WorkManager private constructor(private val context: Context) {
         private const val NETWORK_RECHECK_MILLIS = 30_000L
         private var instance: WorkManager? = null
 
-        /** One manager per application. */
+        /** One manager per application; a new application ends the old one's work. */
         @Synchronized
         fun getInstance(context: Context): WorkManager {
             val application = context.applicationContext
-            if (instance?.context !== application) instance = WorkManager(application)
+            if (instance?.context !== application) {
+                instance?.executor?.shutdownNow()
+                instance = WorkManager(application)
+            }
             return instance!!
         }
     }

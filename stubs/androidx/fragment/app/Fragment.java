@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Fragment: a screen the navigation stand-in (d1.h_2) creates and drives
-// through onCreateView, onStart, onResume and, when it is left, onDestroyView.
+// through onCreateView, onStart, onResume and, when it is left or its activity ends, onDestroyView.
 package androidx.fragment.app;
 
 import android.app.Activity;

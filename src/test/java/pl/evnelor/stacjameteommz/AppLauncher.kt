@@ -6,13 +6,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -24,7 +24,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [WidgetHost::class])
 class AppLauncher {
     @Test
     fun start() {
@@ -54,10 +53,9 @@ class AppLauncher {
 
     private fun show(view: View) {
         if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotEmpty()) {
-            val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else "text"
-            println("  $name: ${view.text}")
-        }
+        val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else "text"
+        if (view is TextView && view.text.isNotEmpty()) println("  $name: ${view.text}")
+        if (view is ImageView && view.id > 0) println("  $name: turned ${view.rotation}°")
         if (view is ViewGroup) for (i in 0 until view.childCount) show(view.getChildAt(i))
     }
 }
