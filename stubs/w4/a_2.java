@@ -3,13 +3,12 @@ package w4;
 
 public final class a_2 {
     private final int availableVersionCode;
+    private final int updateAvailability;
 
     public a_2(int availableVersionCode, int installedVersionCode) {
         this.availableVersionCode = availableVersionCode;
         this.updateAvailability = availableVersionCode > installedVersionCode ? 2 : 1;
     }
-
-    private final int updateAvailability;
 
     /** The store's version code. */
     public int availableVersionCode() {
