@@ -1,6 +1,7 @@
 // Stand-in for AndroidX WorkManager: runs each unique work's requests in order on a background
 // thread, once the network constraint is met; KEEP leaves a pending or running work of the same
-// name alone, and a request that asks to retry runs again after its linear backoff.
+// name alone, and a request that asks to retry runs again after its linear backoff. cancelAllWork
+// drops pending work and waits for a running one.
 package androidx.work
 
 import android.content.Context
@@ -62,7 +63,7 @@ abstract class Worker(context: Context, val workerParameters: WorkerParameters) 
 }
 
 class WorkManager private constructor(private val context: Context) {
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private var executor = Executors.newSingleThreadScheduledExecutor()
     private val active = HashSet<String>()
 
     inner class WorkContinuation(
@@ -77,6 +78,16 @@ class WorkManager private constructor(private val context: Context) {
             }
             schedule(name, work, 0, 0, 0)
         }
+    }
+
+    /** Drops every pending work and waits for a running one to end; later work gets a new thread. */
+    fun cancelAllWork() {
+        val ended = synchronized(active) {
+            active.clear()
+            executor.also { executor = Executors.newSingleThreadScheduledExecutor() }
+        }
+        ended.shutdownNow()
+        ended.awaitTermination(1, TimeUnit.MINUTES)
     }
 
     fun beginUniqueWork(name: String, policy: ExistingWorkPolicy, work: List<OneTimeWorkRequest>) =

@@ -1,5 +1,6 @@
 package weather.station
 
+import android.content.ContextWrapper
 import android.os.Looper
 import com.loopj.android.http.AsyncHttpClient
 import com.loopj.android.http.AsyncHttpResponseHandler
@@ -18,6 +19,9 @@ class WeatherClient(id: Int, intervalMillis: Int) {
     val httpClient = AsyncHttpClient().apply { setMaxRetriesAndTimeout(id, intervalMillis) }
 
     private val baseUrl = System.getProperty("station.url", "http://127.0.0.1:8080")
+
+    /** loopj keeps only requests sent with a Context, the key that cancelAllRequests goes through. */
+    private val requests = ContextWrapper(null)
 
     // Last readings, by field number 1..25
     var temperature: StringCallback? = null
@@ -156,7 +160,7 @@ class WeatherClient(id: Int, intervalMillis: Int) {
      * reply that is not the expected JSON it is [JSON_ERROR], and the time is null.
      */
     private fun request(path: String, deliver: (String, String?) -> Unit) {
-        httpClient.get(baseUrl + path, object : AsyncHttpResponseHandler(Looper.getMainLooper()) {
+        httpClient.get(requests, baseUrl + path, object : AsyncHttpResponseHandler(Looper.getMainLooper()) {
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, body: ByteArray?) {
                 val reading = try {
                     JSONObject(String(body ?: ByteArray(0), Charsets.UTF_8))

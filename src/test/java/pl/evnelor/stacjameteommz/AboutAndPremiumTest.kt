@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +34,8 @@ class AboutAndPremiumTest {
     private val activity get() = app.get()
     private val premium = """{"productId":"premium","purchaseState":1,"acknowledged":false,"purchaseToken":"t1"}"""
 
-    @Before
-    fun station() = Station.start()
+    @get:Rule
+    val rule = AppRule()
 
     @After
     fun clear() {

@@ -11,10 +11,9 @@ import com.sun.net.httpserver.HttpServer
 import d1.h_2
 import d1.y
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pl.evnelor.stacjameteommz.ui.current.CurrentFragment
 import weather.station.StringCallback
@@ -25,11 +24,11 @@ import java.net.InetSocketAddress
 class CurrentScreenTest {
     private val no = "Brak odpowiedzi"
 
-    @Before
-    fun station() = Station.start()
+    @get:Rule
+    val rule = AppRule()
 
     private fun start(): CurrentFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = rule.start()
         return h_2::class.java.getDeclaredField("shown").apply { isAccessible = true }.get(y.a(activity)) as CurrentFragment
     }
 
@@ -64,14 +63,10 @@ class CurrentScreenTest {
     @Test
     fun withTheStationStoppedEveryFieldShowsNoAnswer() {
         Station.stop()
-        try {
-            val f = start()
-            Station.idleUntil(java.time.Duration.ofSeconds(30)) {
-                f.texts().map { it.text.toString() } == List(25) { no } + "Ostatni odczyt: $no" &&
-                    f.windDirectionPointer!!.visibility == View.INVISIBLE
-            }
-        } finally {
-            Station.start()
+        val f = start()
+        Station.idleUntil(java.time.Duration.ofSeconds(30)) {
+            f.texts().map { it.text.toString() } == List(25) { no } + "Ostatni odczyt: $no" &&
+                f.windDirectionPointer!!.visibility == View.INVISIBLE
         }
     }
 
@@ -86,7 +81,6 @@ class CurrentScreenTest {
             Station.idleUntil { f.temperatureValue!!.text == no && f.pressureValue!!.text == no }
         } finally {
             server.stop(0)
-            Station.start()
         }
     }
 

@@ -13,10 +13,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,17 +29,13 @@ class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("com.example.meteostation", Context.MODE_PRIVATE)
 
-    @Before
-    fun setUp() {
-        Station.start()
-        System.clearProperty("store.versionCode")
-        w4.c_2.b = null
-    }
+    @get:Rule
+    val rule = AppRule()
 
     private fun start(version: Int? = 32): MainActivity {
         version?.let { prefs.edit().putInt("version_code", it).commit() }
         ShadowAlertDialog.reset()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return rule.start()
     }
 
     private fun MainActivity.drawer() = findViewById<NavigationView>(R.id.nav_view)

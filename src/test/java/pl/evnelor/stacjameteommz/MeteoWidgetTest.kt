@@ -13,7 +13,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,8 +37,8 @@ class MeteoWidgetTest {
     )
     private lateinit var view: View
 
-    @Before
-    fun start() = Station.start()
+    @get:Rule
+    val rule = AppRule()
 
     private fun place(online: Boolean = false) {
         if (!online) shadowOf(ctx.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.widget.TextView
 import d1.y
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Records screen: min/max of each field with its time, from the station; Graphs screen: its placeholder. */
@@ -41,11 +40,11 @@ class RecordsAndGraphsTest {
         intArrayOf(2, 20, R.id.maxLightningValue, R.id.maxLightningDate, 0)
     )
 
-    @Before
-    fun station() = Station.start()
+    @get:Rule
+    val rule = AppRule()
 
     private fun open(screen: Int): Activity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = rule.start()
         y.a(activity).l(screen, null)
         return activity
     }
@@ -67,12 +66,8 @@ class RecordsAndGraphsTest {
     @Test
     fun recordsWithTheStationStoppedShowNoAnswer() {
         Station.stop()
-        try {
-            val activity = open(R.id.nav_record)
-            Station.idleUntil { records.all { activity.text(it[2]) == no } }
-        } finally {
-            Station.start()
-        }
+        val activity = open(R.id.nav_record)
+        Station.idleUntil { records.all { activity.text(it[2]) == no } }
     }
 
     @Test

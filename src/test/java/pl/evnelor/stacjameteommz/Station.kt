@@ -6,7 +6,6 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import station.StationServer
 import java.io.File
-import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -23,16 +22,16 @@ object Station {
     /** Field n of the last reading. */
     fun last(n: Int) = rows.last()[n]
 
-    /** Points station.url at the running stand-in. */
+    /** Starts the stand-in and points station.url at it. */
     fun start() {
         if (server == null) server = StationServer.start(file.toPath(), 0)
         System.setProperty("station.url", "http://127.0.0.1:${server!!.address.port}")
     }
 
-    /** Points station.url at a port where nothing answers. */
+    /** Stops the stand-in: nothing answers at station.url any more. */
     fun stop() {
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("station.url", "http://127.0.0.1:$port")
+        server?.stop(0)
+        server = null
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

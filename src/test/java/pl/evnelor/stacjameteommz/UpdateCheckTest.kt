@@ -8,15 +8,13 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,20 +26,15 @@ class UpdateCheckTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val storePage = "details?id=pl.evnelor.stacjameteommz"
 
-    @Before
-    @After
-    fun reset() {
-        Station.start()
-        System.clearProperty("store.versionCode")
-        w4.c_2.b = null
-    }
+    @get:Rule
+    val rule = AppRule()
 
     private fun start(store: Int, version: Int = 32): MainActivity {
         System.setProperty("store.versionCode", store.toString())
         app.getSharedPreferences("com.example.meteostation", Context.MODE_PRIVATE).edit()
             .putInt("version_code", version).commit()
         ShadowAlertDialog.reset()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return rule.start()
     }
 
     private fun View.shows(text: String) =
