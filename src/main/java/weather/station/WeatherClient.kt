@@ -1,10 +1,17 @@
 package weather.station
 
+import android.content.Context
 import android.content.ContextWrapper
 import android.os.Looper
 import com.loopj.android.http.AsyncHttpClient
 import com.loopj.android.http.AsyncHttpResponseHandler
+import com.loopj.android.http.RequestHandle
+import com.loopj.android.http.ResponseHandlerInterface
 import cz.msebera.android.httpclient.Header
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient
+import cz.msebera.android.httpclient.protocol.BasicHttpContext
+import cz.msebera.android.httpclient.protocol.HttpContext
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,8 +22,18 @@ import org.json.JSONObject
  */
 class WeatherClient(id: Int, intervalMillis: Int) {
 
-    /** The two constructor numbers are the retries and the timeout of every request. */
-    val httpClient = AsyncHttpClient().apply { setMaxRetriesAndTimeout(id, intervalMillis) }
+    /**
+     * The two constructor numbers are the retries and the timeout of every request. Each request
+     * gets a context of its own over the client's shared one: the requests run at once, and in one
+     * shared context a request would find the connection of another, perhaps already released.
+     */
+    val httpClient = object : AsyncHttpClient() {
+        override fun sendRequest(
+            client: DefaultHttpClient, httpContext: HttpContext, uriRequest: HttpUriRequest, contentType: String?,
+            responseHandler: ResponseHandlerInterface, context: Context?
+        ): RequestHandle =
+            super.sendRequest(client, BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context)
+    }.apply { setMaxRetriesAndTimeout(id, intervalMillis) }
 
     private val baseUrl = System.getProperty("station.url", "http://127.0.0.1:8080")
 
