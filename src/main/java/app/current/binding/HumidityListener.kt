@@ -18,7 +18,7 @@ class HumidityListener(private val fragment: CurrentFragment, private val contex
                 humidityValue?.let { setTextColorRes(R.color.textColor, it) }
             } else {
                 val v = ensureDecimal(value)
-                humidityValue!!.text = fragment.getString(R.string.humidity_unit, v)
+                humidityValue?.text = fragment.getString(R.string.humidity_unit, v)
                 when {
                     // Yellow below humidity_1, green on [humidity_1, humidity_2), red from
                     // humidity_2 up. With 30 and 70, a reading of 70.0 is red.

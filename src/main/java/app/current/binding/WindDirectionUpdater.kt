@@ -25,7 +25,7 @@ class WindDirectionUpdater(
             if (!(currentFragment.windDirectionPointer?.visibility == View.VISIBLE)) {
                 currentFragment.windDirectionPointer?.visibility = View.VISIBLE
             }
-            if (s.toFloat() != currentFragment.windDirectionPointer?.rotation) {
+            if (currentFragment.windDirectionPointer != null && s.toFloat() != currentFragment.windDirectionPointer?.rotation) {
                 // The pointer turns by the difference from its current rotation, so it ends at
                 // angle s. For example, going from 350 to 10 gives -340 and takes 1020 ms.
                 val rotationDiff = s.toFloat() - currentFragment.windDirectionPointer!!.rotation

@@ -166,12 +166,13 @@ class MainActivity : i_2() {
                 val argsIntent2 = activity!!.intent
                 val bundle2 = argsIntent2.extras
                 val deepLink = bundle2!!.getIntArray("android-support-nav:controller:deepLinkIds")
-                val deepLinkList = deepLink!!.toList()
+                val deepLinkList = deepLink!!.toMutableList()
                 val deepLinkArgs = bundle2.getParcelableArrayList<Bundle>(
                     "android-support-nav:controller:deepLinkArgs"
                 )
-                val reducedDeepLinkId2: Int = deepLinkList.first()
-                deepLinkArgs?.first()
+                // The leaf is taken off, so the rebuilt stack ends one level above it.
+                val reducedDeepLinkId2: Int = deepLinkList.removeLastOrNull() ?: return super.D()
+                deepLinkArgs?.removeLastOrNull()
                 if (deepLinkList.isEmpty()) {
                     return super.D()
                 }

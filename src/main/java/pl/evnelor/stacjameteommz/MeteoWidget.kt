@@ -77,8 +77,11 @@ class MeteoWidget : AppWidgetProvider() {
                 // written, the default 0 makes the difference equal to time since boot, so the
                 // refresh runs only once uptime reaches 35 minutes.
                 val time = SystemClock.elapsedRealtime() - lastUpdateTs
-                // Refresh only if the last work run was at least 35 minutes ago.
-                if(time >= 2100000L) {
+                // Refresh only if the last work run was at least 35 minutes ago, or if the update
+                // names fewer widgets than are placed, as it does for one that was just added.
+                val named = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)?.size
+                if(time >= 2100000L || named != null && named < manager.getAppWidgetIds(
+                        ComponentName(context, MeteoWidget::class.java)).size) {
                     val widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                         ComponentName(context, MeteoWidget::class.java))
                     onUpdate(context, manager, widgetIds)
@@ -95,13 +98,17 @@ class MeteoWidget : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        val lastFetch = context.getSharedPreferences("pl.evnelor.stacjameteommz", Context.MODE_PRIVATE)
+            .getLong("widget_refresh_time", -1)
+        val fetchDue = lastFetch == -1L || System.currentTimeMillis() - lastFetch >= 5000
         for (i in appWidgetIds) {
 
             val updateViews = RemoteViews(context.packageName, R.layout.meteo_widget)
             // A full update with a fresh layout resets this widget's views to the layout defaults
-            // and drops its click handlers. Field values then arrive through partial updates, and
+            // and drops its click handlers, so it is sent only when the debounce below lets a fetch
+            // refill the fields. Field values then arrive through partial updates, and
             // bindClickIntents below must run after this call or its handlers would be wiped.
-            appWidgetManager.updateAppWidget(i, updateViews)
+            if (fetchDue) appWidgetManager.updateAppWidget(i, updateViews)
 
             if (fetcher == null)
                 fetcher = WeatherClient(4, 20000)

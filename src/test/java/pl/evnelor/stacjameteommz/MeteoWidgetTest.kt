@@ -35,15 +35,16 @@ class MeteoWidgetTest {
         R.id.minWindSpeedValue to "0.8 m/s", R.id.pm25Value to "36 µg/m³", R.id.pm10Value to "44 µg/m³",
         R.id.uvIndexValue to "0", R.id.lastRefreshValue to "2026-12-14 20:00"
     )
-    private lateinit var view: View
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(ctx))
+    private var id = 0
+    private val view: View get() = widgets.getViewFor(id)
 
     @get:Rule
     val rule = AppRule()
 
     private fun place(online: Boolean = false) {
         if (!online) shadowOf(ctx.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val widgets = shadowOf(AppWidgetManager.getInstance(ctx))
-        view = widgets.getViewFor(widgets.createWidgets(MeteoWidget::class.java, R.layout.meteo_widget, 1)[0])
+        id = widgets.createWidgets(MeteoWidget::class.java, R.layout.meteo_widget, 1)[0]
     }
 
     private fun fields() = shown.keys.associateWith { view.findViewById<TextView>(it).text.toString() }
@@ -58,7 +59,9 @@ class MeteoWidgetTest {
 
     private fun refreshed() = prefs.getLong("widget_refresh_time", -1)
 
-    private fun widget(action: String) = MeteoWidget().apply { onReceive(ctx, Intent(ctx, MeteoWidget::class.java).setAction(action)) }
+    private fun widget(action: String, ids: IntArray? = null) = MeteoWidget().apply {
+        onReceive(ctx, Intent(ctx, MeteoWidget::class.java).setAction(action).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+    }
 
     @Test
     fun placedWidgetShowsTheStationsReadings() {
@@ -68,12 +71,15 @@ class MeteoWidgetTest {
 
     @Test
     fun refreshButtonFetchesAgainButNotWithinFiveSeconds() {
+        // As a home screen that builds the widget anew from its last full update.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         place()
         loaded()
         val first = refreshed()
         view.findViewById<TextView>(R.id.refreshButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(first, refreshed())
+        assertEquals(shown, fields())
         prefs.edit().putLong("widget_refresh_time", first - 5000).commit()
         view.findViewById<TextView>(R.id.temperatureValue).text = ""
         view.findViewById<TextView>(R.id.refreshButton).performClick()
@@ -109,18 +115,20 @@ class MeteoWidgetTest {
     }
 
     @Test
-    fun bootRefreshesAndSystemUpdateOnlyWhenTheWorkIs35MinutesOld() {
+    fun bootAndNewWidgetRefreshButSystemUpdateOnlyWhenTheWorkIs35MinutesOld() {
         place()
-        fun refreshes(action: String, workAge: Long): Boolean {
+        fun refreshes(action: String, workAge: Long, ids: IntArray? = intArrayOf(id)): Boolean {
             prefs.edit().putLong("widget_refresh_time", 0)
                 .putLong("workmanager_last_execute", SystemClock.elapsedRealtime() - workAge).commit()
-            widget(action)
+            widget(action, ids)
             return refreshed() > 0
         }
         val update = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         assertFalse(refreshes(update, Duration.ofMinutes(35).toMillis() - 1))
         assertTrue(refreshes(update, Duration.ofMinutes(35).toMillis()))
-        assertTrue(refreshes(Intent.ACTION_BOOT_COMPLETED, 0))
+        assertTrue(refreshes(Intent.ACTION_BOOT_COMPLETED, 0, null))
+        val added = widgets.createWidgets(MeteoWidget::class.java, R.layout.meteo_widget, 1)
+        assertTrue(refreshes(update, 0, added))
     }
 
     @Test
