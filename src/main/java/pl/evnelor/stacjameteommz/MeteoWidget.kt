@@ -17,18 +17,18 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import weather.station.WeatherClient
-import app.update.WidgetActionG
-import app.update.WidgetActionH
-import app.update.WidgetActionI
-import app.update.WidgetActionJ
-import app.update.WidgetActionK
-import app.update.WidgetActionL
-import app.update.WidgetActionM
-import app.update.WidgetActionN
-import app.update.WidgetActionO
-import app.update.WidgetActionP
-import app.update.WidgetActionQ
-import app.update.WidgetActionR
+import app.update.WidgetTemperatureAction
+import app.update.WidgetSensedTemperatureAction
+import app.update.WidgetHumidityAction
+import app.update.WidgetRainAmountAction
+import app.update.WidgetPressureAction
+import app.update.WidgetCloudsAction
+import app.update.WidgetWindDirectionAction
+import app.update.WidgetWindSpeedAction
+import app.update.WidgetPm25Action
+import app.update.WidgetPm10Action
+import app.update.WidgetUvIndexAction
+import app.update.WidgetLastRefreshAction
 import widget.WidgetErrors
 import java.util.concurrent.TimeUnit
 
@@ -116,18 +116,18 @@ class MeteoWidget : AppWidgetProvider() {
             if(fetcher !== null) {
                 // Listeners are replaced with fresh objects on every loop iteration, bound to the
                 // current context.
-                fetcher!!.temperature = WidgetActionG(context)
-                fetcher!!.humidity = WidgetActionH(context)
-                fetcher!!.dewPoint = WidgetActionI(context)
-                fetcher!!.rainfall = WidgetActionJ(context)
-                fetcher!!.rainRate = WidgetActionK(context)
-                fetcher!!.windSpeed = WidgetActionL(context)
-                fetcher!!.windDirection = WidgetActionM(context)
-                fetcher!!.solarRadiation = WidgetActionN(context)
-                fetcher!!.maxTemperature = WidgetActionO(context)
-                fetcher!!.pm25 = WidgetActionP(context)
-                fetcher!!.pm10 = WidgetActionQ(context)
-                fetcher!!.lastRefresh = WidgetActionR(context)
+                fetcher!!.temperature = WidgetTemperatureAction(context)
+                fetcher!!.humidity = WidgetSensedTemperatureAction(context)
+                fetcher!!.dewPoint = WidgetHumidityAction(context)
+                fetcher!!.rainfall = WidgetRainAmountAction(context)
+                fetcher!!.rainRate = WidgetPressureAction(context)
+                fetcher!!.windSpeed = WidgetCloudsAction(context)
+                fetcher!!.windDirection = WidgetWindDirectionAction(context)
+                fetcher!!.solarRadiation = WidgetWindSpeedAction(context)
+                fetcher!!.maxTemperature = WidgetPm25Action(context)
+                fetcher!!.pm25 = WidgetPm10Action(context)
+                fetcher!!.pm10 = WidgetUvIndexAction(context)
+                fetcher!!.lastRefresh = WidgetLastRefreshAction(context)
             }
 
             // Ensure automatic refresh is scheduled

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showWindDirection.
  */
-class WidgetActionM(val context: Context) : StringCallback {
+class WidgetWindDirectionAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showWindDirection(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showLastRefresh.
  */
-class WidgetActionR(val context: Context) : StringCallback {
+class WidgetLastRefreshAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showLastRefresh(value, context)
     }

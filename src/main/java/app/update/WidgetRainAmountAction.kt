@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showRainAmount.
  */
-class WidgetActionJ(val context: Context) : StringCallback {
+class WidgetRainAmountAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showRainAmount(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showTemperature.
  */
-class WidgetActionG(val context: Context) : StringCallback {
+class WidgetTemperatureAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showTemperature(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showWindSpeed.
  */
-class WidgetActionN(val context: Context) : StringCallback {
+class WidgetWindSpeedAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showWindSpeed(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showClouds.
  */
-class WidgetActionL(val context: Context) : StringCallback {
+class WidgetCloudsAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showClouds(value, context)
     }

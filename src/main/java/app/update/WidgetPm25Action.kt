@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showPm25.
  */
-class WidgetActionO(val context: Context) : StringCallback {
+class WidgetPm25Action(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showPm25(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showUvIndex.
  */
-class WidgetActionQ(val context: Context) : StringCallback {
+class WidgetUvIndexAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showUvIndex(value, context)
     }

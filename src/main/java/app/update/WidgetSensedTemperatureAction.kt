@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showSensedTemperature.
  */
-class WidgetActionH(val context: Context) : StringCallback {
+class WidgetSensedTemperatureAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showSensedTemperature(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showPm10.
  */
-class WidgetActionP(val context: Context) : StringCallback {
+class WidgetPm10Action(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showPm10(value, context)
     }

@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showHumidity.
  */
-class WidgetActionI(val context: Context) : StringCallback {
+class WidgetHumidityAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showHumidity(value, context)
     }

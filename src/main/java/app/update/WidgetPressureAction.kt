@@ -7,7 +7,7 @@ import weather.station.StringCallback
 /**
  * Forwards each received string with the held context to MeteoWidget.showPressure.
  */
-class WidgetActionK(val context: Context) : StringCallback {
+class WidgetPressureAction(val context: Context) : StringCallback {
     override fun accept(value: String) {
         MeteoWidget.showPressure(value, context)
     }
