@@ -15,7 +15,7 @@ class ActionClickListener(private val fragment: AboutFragment, private val actio
         when (action) {
             0 -> openLink(activity, activity.getString(R.string.site_url))
             1 -> openLink(activity, "mailto:" + activity.getString(R.string.contact_email))
-            2 -> activity.updateChecker?.queryPremium()
+            2 -> activity.billingManager?.queryPremium()
         }
     }
 }

@@ -76,12 +76,10 @@ class MainActivity : i_2() {
     @JvmField
     var drawerLayout: DrawerLayout? = null
     /**
-     * Holds the BillingManager from onCreate so onDestroy can detach its callback. Inside
-     * onCreate, a local UpdateNotifier with the same name shadows this field after the navigation
-     * setup.
+     * Holds the BillingManager from onCreate so onDestroy can detach its callback.
      */
     @JvmField
-    var updateChecker: BillingManager? = null
+    var billingManager: BillingManager? = null
     @JvmField
     var navController: h_2? = null
 
@@ -91,52 +89,49 @@ class MainActivity : i_2() {
      * stack when h() returns 1, and otherwise n().
      */
     override fun D(): Boolean {
-        val navController2 = y.a(this)
-        val appBarConfiguration2 = appBarConfig!!
-        val drawerLayout2 = appBarConfiguration2.b
-        val currentDestination = navController2.g()
-        val topLevelDestinations = appBarConfiguration2.a
+        val controller = y.a(this)
+        val appBarConfiguration = appBarConfig!!
+        val drawer = appBarConfiguration.b
+        val currentDestination = controller.g()
+        val topLevelDestinations = appBarConfiguration.a
         // This branch is taken only if a drawer was given to appBarConfig and a current
         // destination exists. It calls a() on the drawer and consumes the event.
-        if (drawerLayout2 != null && currentDestination != null && q3.c_2.u(
+        if (drawer != null && currentDestination != null && q3.c_2.u(
                 currentDestination,
                 topLevelDestinations
             )
         ) {
-            drawerLayout2.a()
+            drawer.a()
             return true
         }
-        if (navController2.h() == 1) {
+        if (controller.h() == 1) {
             val bundle: Bundle? =
-                navController2.b?.intent?.extras
+                controller.b?.intent?.extras
             // If the launching intent carries no deep-link id array, the loop climbs the l chain
             // from the current destination. Example: the current r is 5 and its parent's v is 5,
             // so destId becomes the parent's r and the climb goes on; at the first parent whose v
             // differs from destId, a new stack is built. If the chain ends first, the loop exits
             // and super.D() decides.
             if (bundle?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
-                val currentDest = navController2.g()!!
+                val currentDest = controller.g()!!
                 var destId = currentDest.r
                 var parent = currentDest.l
                 while (parent != null) {
                     if (parent.v != destId) {
                         val args = Bundle()
-                        val activity = navController2.b
+                        val activity = controller.b
                         if (activity != null && activity.intent != null) {
-                            val activity2 = navController2.b
                             // The intent and any arguments from matching its data against graph m
                             // are passed on only when the intent has a data URI. Otherwise the
                             // extras bundle stays empty.
-                            if (activity2!!.intent.data != null) {
-                                val activity3 = navController2.b
+                            if (activity.intent.data != null) {
                                 args.putParcelable(
                                     "android-support-nav:controller:deepLinkIntent",
-                                    activity3!!.intent
+                                    activity.intent
                                 )
-                                val graph = navController2.c_4
-                                val a2 = navController2.b
+                                val graph = controller.c_4
                                 val deepLinkMatch =
-                                    graph!!.m(o_2(a2!!.intent))
+                                    graph!!.m(o_2(activity.intent))
                                 if (deepLinkMatch != null) {
                                     args.putAll(deepLinkMatch.b.g(deepLinkMatch.l))
                                 }
@@ -145,80 +140,77 @@ class MainActivity : i_2() {
                         // The builder is cleared and seeded with the parent's r alone, so the new
                         // stack starts at that parent. After a().h(), finishing this activity
                         // keeps it from remaining under the rebuilt stack.
-                        val b = n(navController2)
-                        b.d.clear()
-                        b.d.add(n.a_2(parent.r, null))
-                        if (b.c != null) {
-                            b.c()
+                        val deepLinkBuilder = n(controller)
+                        deepLinkBuilder.d.clear()
+                        deepLinkBuilder.d.add(n.a_2(parent.r, null))
+                        if (deepLinkBuilder.c != null) {
+                            deepLinkBuilder.c()
                         }
-                        b.b.putExtra("android-support-nav:controller:deepLinkExtras", args)
-                        b.a().h()
-                        val activity4 = navController2.b
-                        activity4?.finish()
+                        deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", args)
+                        deepLinkBuilder.a().h()
+                        controller.b?.finish()
                         return true
                     } else {
                         destId = parent.r
                         parent = parent.l
                     }
                 }
-            } else if (navController2.f) {
-                val activity = navController2.b
-                val argsIntent2 = activity!!.intent
-                val bundle2 = argsIntent2.extras
-                val deepLink = bundle2!!.getIntArray("android-support-nav:controller:deepLinkIds")
+            } else if (controller.f) {
+                val activity = controller.b
+                val launchIntent = activity!!.intent
+                val extras = launchIntent.extras
+                val deepLink = extras!!.getIntArray("android-support-nav:controller:deepLinkIds")
                 val deepLinkList = deepLink!!.toMutableList()
-                val deepLinkArgs = bundle2.getParcelableArrayList<Bundle>(
+                val deepLinkArgs = extras.getParcelableArrayList<Bundle>(
                     "android-support-nav:controller:deepLinkArgs"
                 )
                 // The leaf is taken off, so the rebuilt stack ends one level above it.
-                val reducedDeepLinkId2: Int = deepLinkList.removeLastOrNull() ?: return super.D()
+                val leafId: Int = deepLinkList.removeLastOrNull() ?: return super.D()
                 deepLinkArgs?.removeLastOrNull()
                 if (deepLinkList.isEmpty()) {
                     return super.D()
                 }
-                val leafDestIdFromDeepLink2 = navController2.e(
-                    navController2.i(),
-                    reducedDeepLinkId2
+                val leafDestination = controller.e(
+                    controller.i(),
+                    leafId
                 )
-                val reducedDeepLinkId22: Int =
-                    if (leafDestIdFromDeepLink2 is q_2) q_2.y.a(leafDestIdFromDeepLink2).r else reducedDeepLinkId2
-                val currentDestination2 = navController2.g()
-                if (currentDestination2 == null || reducedDeepLinkId22 != currentDestination2.r) {
+                val resolvedLeafId: Int =
+                    if (leafDestination is q_2) q_2.y.a(leafDestination).r else leafId
+                val current = controller.g()
+                if (current == null || resolvedLeafId != current.r) {
                     return super.D()
                 }
-                val b = n(navController2)
+                val deepLinkBuilder = n(controller)
                 // Forwards the original intent, plus any deep-link extras it already held, under
                 // the deep-link extras key.
-                val bundlea = AdManager.bundleOf(
-                    "android-support-nav:controller:deepLinkIntent" to argsIntent2
+                val forwardedExtras = AdManager.bundleOf(
+                    "android-support-nav:controller:deepLinkIntent" to launchIntent
                 )
-                val deepLinkExtras = bundle2.getBundle("android-support-nav:controller:deepLinkExtras")
+                val deepLinkExtras = extras.getBundle("android-support-nav:controller:deepLinkExtras")
                 if (deepLinkExtras != null) {
-                    bundlea.putAll(deepLinkExtras)
+                    forwardedExtras.putAll(deepLinkExtras)
                 }
-                b.b.putExtra("android-support-nav:controller:deepLinkExtras", bundlea)
+                deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", forwardedExtras)
                 // Each id is paired with the argument bundle at the same position. When an
                 // argument list is present, it needs an entry for every id.
                 var index = 0
                 for (destinationId in deepLinkList) {
-                    val nullable_earg = if (deepLinkArgs != null) deepLinkArgs[index] else null
-                    b.d.add(n.a_2(destinationId, nullable_earg))
-                    if (b.c != null) {
-                        b.c()
+                    val args = if (deepLinkArgs != null) deepLinkArgs[index] else null
+                    deepLinkBuilder.d.add(n.a_2(destinationId, args))
+                    if (deepLinkBuilder.c != null) {
+                        deepLinkBuilder.c()
                     }
                     index++
                 }
-                val _a2 = b.a()
-                _a2.h()
-                val activity4 = navController2.b
-                activity4?.finish()
+                deepLinkBuilder.a().h()
+                controller.b?.finish()
                 return true
             }
             return super.D()
         } else {
             // When h() is not 1, the result of n() is used, and super.D() runs only if n() returns
             // false.
-            return navController2.n() || super.D()
+            return controller.n() || super.D()
         }
     }
 
@@ -237,9 +229,9 @@ class MainActivity : i_2() {
      * drawerLayout, navController and a current destination to be set.
      */
     override fun onBackPressed() {
-        val drawerOpen: View? = drawerLayout!!.e(Gravity.START)
-        val isDrawerOpen: Boolean = if (drawerOpen != null) {
-            drawerLayout!!.m(drawerOpen)
+        val drawerView: View? = drawerLayout!!.e(Gravity.START)
+        val isDrawerOpen: Boolean = if (drawerView != null) {
+            drawerLayout!!.m(drawerView)
         } else {
             false
         }
@@ -317,9 +309,9 @@ class MainActivity : i_2() {
         }
         // The connection starts before the callback is attached. With enableAd false, the task is
         // posted to the UI thread because the callback may not run on it.
-        updateChecker = BillingManager(this)
-        updateChecker!!.startConnection()
-        updateChecker?.purchaseCallback = object : PurchaseCallback {
+        billingManager = BillingManager(this)
+        billingManager!!.startConnection()
+        billingManager?.purchaseCallback = object : PurchaseCallback {
             override fun onPremiumChecked(enableAd: Boolean) {
                 if (!enableAd) {
                     runOnUiThread(androidx.activity.e_2(this@MainActivity, 8))
@@ -329,11 +321,11 @@ class MainActivity : i_2() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         A().w(toolbar)
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
-        val navigationView = findViewById<View>(R.id.nav_view) as NavigationView
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         // Both the text and the icon lists give disabled items borderColor. Enabled items get
         // textColor for text and iconColor for icons. The -state_enabled row comes first because a
         // ColorStateList uses the first state set that matches.
-        val colors = intArrayOf(
+        val textColorValues = intArrayOf(
             a0.a_2.a(this, R.color.borderColor), a0.a_2.a(
                 this,
                 R.color.textColor
@@ -343,22 +335,18 @@ class MainActivity : i_2() {
             intArrayOf(-android.R.attr.state_enabled),
             intArrayOf(android.R.attr.state_enabled)
         )
-        val myList = android.content.res.ColorStateList(states, colors)
-        val colors2 =
+        val textColors = ColorStateList(states, textColorValues)
+        val iconColorValues =
             intArrayOf(
                 a0.a_2.a(
                     this,
                     R.color.borderColor
                 ), a0.a_2.a(this, R.color.iconColor)
             )
-        val states2 =
-            arrayOf(
-                intArrayOf(-android.R.attr.state_enabled), intArrayOf(android.R.attr.state_enabled)
-            )
-        val myList2 =
-            android.content.res.ColorStateList(states2, colors2)
-        navigationView.itemTextColor = myList
-        navigationView.itemIconTintList = myList2
+        val iconColors =
+            ColorStateList(states, iconColorValues)
+        navigationView.itemTextColor = textColors
+        navigationView.itemIconTintList = iconColors
         // These five menu ids are the top-level destinations passed to appBarConfig. D uses them
         // for the drawer check.
         val elementsId = intArrayOf(
@@ -411,7 +399,7 @@ class MainActivity : i_2() {
         // above 32 shows nothing. The two dialog branches also set dialogShownKey.
         if (32 != savedVersion) {
             if (savedVersion == updateChecker.defaultVersion) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val title = resources.getString(R.string.alert_battery_optimization_title)
                     val message = resources.getString(R.string.alert_battery_optimization_message)
                     val ok = resources.getString(R.string.alert_battery_optimization_ok)
@@ -444,16 +432,13 @@ class MainActivity : i_2() {
         }
         val appUpdateManager = (appUpdateComponent.p as c5.o_2).a() as w4.b_2
         val appUpdateInfoTask = appUpdateManager.a()
-        // The listener receives the local UpdateNotifier, not the BillingManager field that has
-        // the same name.
         appUpdateInfoTask.a(f5.c_2.a, j_2(updateChecker, this, 4))
 
         //Widget
-        val widget = MeteoWidget.Companion
         // The widgets are refreshed and their update is rescheduled on every onCreate, not only on
         // the first launch.
-        widget.updateWidgets(this)
-        widget.scheduleUpdate(this)
+        MeteoWidget.updateWidgets(this)
+        MeteoWidget.scheduleUpdate(this)
     }
 
     /**
@@ -463,8 +448,8 @@ class MainActivity : i_2() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (updateChecker != null) updateChecker!!.purchaseCallback = null
-        if (updateChecker != null) updateChecker!!.billingClient?.F()
+        if (billingManager != null) billingManager!!.purchaseCallback = null
+        if (billingManager != null) billingManager!!.billingClient?.F()
         if (adManager != null) if (AdManager.interstitialAd != null) AdManager.interstitialAd!!.destroy()
         if (adManager != null) if (AdManager.adView != null) AdManager.adView!!.destroy()
     }
@@ -530,7 +515,7 @@ class MainActivity : i_2() {
             snackbar.e = duration
             val backgroundTint = ColorStateList.valueOf(a0.a_2.a(context, R.color.backgroundColor))
             snackbar.c.backgroundTintList = backgroundTint
-            val textView = snackbar.c.findViewById<View>(R.id.snackbar_text) as TextView
+            val textView = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
             textView.maxLines = 3
             textView.setTextColor(a0.a_2.a(context, R.color.textColor))
             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
