@@ -74,8 +74,7 @@ public final class PurchaseLauncher implements DialogInterface.OnClickListener {
                 }
             }
             String firstPackageName = firstDetails.b();
-            int size2 = arrayList.size();
-            for (int index = 0; index < size2; index++) {
+            for (int index = 0; index < size; index++) {
                 SkuDetails otherDetails = (SkuDetails) arrayList.get(index);
                 if (!firstType.equals("play_pass_subs") && !otherDetails.a().equals("play_pass_subs") && !firstPackageName.equals(otherDetails.b())) {
                     throw new IllegalArgumentException("All SKUs must have the same package name.");
@@ -99,7 +98,6 @@ public final class PurchaseLauncher implements DialogInterface.OnClickListener {
         params.d = updateParams;
         params.f = new ArrayList(arrayList);
         params.g = false;
-        q_2 emptyIterator = s_2.l;
         params.e = m3.b_2.o;
         i2.b_2 billingClient = billingManager.billingClient;
         q3.c_2.e(billingClient);
@@ -161,7 +159,6 @@ public final class PurchaseLauncher implements DialogInterface.OnClickListener {
             // With t, every option goes into a Bundle. Without t, only productId and skuType are
             // sent.
             if (billingClient.t) {
-                int helperConstant = i_2.a;
                 Bundle bundle = new Bundle();
                 bundle.putString("playBillingLibraryVersion", billingClient.l);
                 int prorationMode = params.d.b;

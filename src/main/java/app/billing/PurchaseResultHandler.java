@@ -130,9 +130,9 @@ public final class PurchaseResultHandler {
                     if (!purchase.c.optBoolean("acknowledged", true)) {
                         billingManager.acknowledgePurchase(purchase);
                     }
-                    PurchaseCallback purchaseCallback2 = billingManager.purchaseCallback;
-                    if (purchaseCallback2 != null) {
-                        purchaseCallback2.onPremiumChecked(true);
+                    PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
+                    if (purchaseCallback != null) {
+                        purchaseCallback.onPremiumChecked(true);
                     }
                     // Returning here means later purchases in the list are never examined.
                     return;
@@ -140,9 +140,9 @@ public final class PurchaseResultHandler {
                 // A failed check reports false right away; the loop does not fall back to another
                 // premium purchase.
                 MainActivity.snackbarHelper.showSnackbar(billingManager.activity.getResources().getString(R.string.billing_premium_signature_verification_error), -1);
-                PurchaseCallback purchaseCallback3 = billingManager.purchaseCallback;
-                if (purchaseCallback3 != null) {
-                    purchaseCallback3.onPremiumChecked(false);
+                PurchaseCallback purchaseCallback = billingManager.purchaseCallback;
+                if (purchaseCallback != null) {
+                    purchaseCallback.onPremiumChecked(false);
                 }
                 return;
             }

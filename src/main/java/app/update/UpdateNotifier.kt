@@ -18,8 +18,7 @@ class UpdateNotifier(context: Context) {
     @JvmField val defaultVersion = -1
 
     init {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences(prefsName, 0)
+        this.preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
 

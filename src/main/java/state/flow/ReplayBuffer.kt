@@ -41,11 +41,10 @@ class ReplayBuffer<T>(
 
     fun push(o: Any?) {
         val size = count
-        val enqueueSize = size + 0
         var buffer = buffer
         if(buffer == null) {
             buffer = resize(null, 0, 2)
-        } else if (enqueueSize >= buffer.size) {
+        } else if (size >= buffer.size) {
             buffer = resize(buffer, size, buffer.size * 2)
         }
         // Example: head 5, count 2, size 4 gives slot 7 and 3 = 3.

@@ -102,14 +102,14 @@ class AboutFragment : Fragment() {
         val textView : TextView = root.findViewById(R.id.version_textview)
         val versionName = "2.6"
         // menu_version is a format string that takes the version name as its single argument.
-        textView.text = getString(R.string.menu_version, versionName);
+        textView.text = getString(R.string.menu_version, versionName)
 
         return root
     }
 
     override fun onResume() {
         super.onResume()
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity()!!)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         val params = Bundle()
         // This is logged on every resume, so each return to this screen records another
         // screen_view.

@@ -261,7 +261,7 @@ class CurrentFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity()!!)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         val params = Bundle()
         // screen_name is the class simple name, "CurrentFragment", and the event is logged on each
         // resume.
