@@ -42,30 +42,30 @@ class WeatherClient(id: Int, intervalMillis: Int) {
 
     // Last readings, by field number 1..25
     var temperature: StringCallback? = null
-    var humidity: StringCallback? = null
-    var pressure: StringCallback? = null
+    var sensedTemperature: StringCallback? = null
     var dewPoint: StringCallback? = null
-    var heatIndex: StringCallback? = null
-    var rainfall: StringCallback? = null
-    var rainRate: StringCallback? = null
+    var humidity: StringCallback? = null
+    var rainFlag: StringCallback? = null
+    var rainAmount: StringCallback? = null
+    var pressure: StringCallback? = null
+    var clouds: StringCallback? = null
+    var cloudHeight: StringCallback? = null
+    var minWindSpeed: StringCallback? = null
     var windSpeed: StringCallback? = null
     var windGust: StringCallback? = null
-    var solarRadiation: StringCallback? = null
-    var uvIndex: StringCallback? = null
-    var illuminance: StringCallback? = null
-    var maxWindSpeed: StringCallback? = null
-    var maxTemperature: StringCallback? = null
+    var pm1: StringCallback? = null
     var pm25: StringCallback? = null
     var pm10: StringCallback? = null
-    var co2: StringCallback? = null
-    var voc: StringCallback? = null
-    var noise: StringCallback? = null
-    var airQuality: StringCallback? = null
-    var soilMoisture: StringCallback? = null
-    var batteryVoltage: StringCallback? = null
-    var signalStrength: StringCallback? = null
-    var lightLevel: StringCallback? = null
-    var rawDistance: StringCallback? = null
+    var uvIndex: StringCallback? = null
+    var solarRadiation: StringCallback? = null
+    var lightIntensity: StringCallback? = null
+    var disturber: StringCallback? = null
+    var lightning: StringCallback? = null
+    var lightningDistance: StringCallback? = null
+    var groundTemp0cm: StringCallback? = null
+    var groundTemp20cm: StringCallback? = null
+    var groundTemp50cm: StringCallback? = null
+    var groundHumidity: StringCallback? = null
 
     /** The last wind direction. */
     var windDirection: StringCallback? = null
@@ -74,28 +74,28 @@ class WeatherClient(id: Int, intervalMillis: Int) {
     var lastRefresh: StringCallback? = null
 
     // Records (value, date): minimum (kind 1) or maximum (kind 2) of a field
-    var temperatureDate: ((String, String) -> Unit)? = null
-    var temperatureValue: ((String, String) -> Unit)? = null
-    var humidityDate: ((String, String) -> Unit)? = null
-    var humidityValue: ((String, String) -> Unit)? = null
-    var rainRateDate: ((String, String) -> Unit)? = null
-    var rainRateValue: ((String, String) -> Unit)? = null
-    var maxWindDate: ((String, String) -> Unit)? = null
-    var maxTemperatureDate: ((String, String) -> Unit)? = null
-    var pm25Date: ((String, String) -> Unit)? = null
-    var uvDate: ((String, String) -> Unit)? = null
-    var solarDate: ((String, String) -> Unit)? = null
-    var illuminanceDate: ((String, String) -> Unit)? = null
-    var batteryDate: ((String, String) -> Unit)? = null
-    var batteryValue: ((String, String) -> Unit)? = null
-    var signalDate: ((String, String) -> Unit)? = null
-    var signalValue: ((String, String) -> Unit)? = null
-    var lightDate: ((String, String) -> Unit)? = null
-    var lightValue: ((String, String) -> Unit)? = null
-    var pm10Date: ((String, String) -> Unit)? = null
-    var rainfallDate: ((String, String) -> Unit)? = null
-    var noiseDate: ((String, String) -> Unit)? = null
-    var airQualityDate: ((String, String) -> Unit)? = null
+    var maxTemperatureRecord: ((String, String) -> Unit)? = null
+    var minTemperatureRecord: ((String, String) -> Unit)? = null
+    var maxSensedTemperatureRecord: ((String, String) -> Unit)? = null
+    var minSensedTemperatureRecord: ((String, String) -> Unit)? = null
+    var maxPressureRecord: ((String, String) -> Unit)? = null
+    var minPressureRecord: ((String, String) -> Unit)? = null
+    var maxPm1Record: ((String, String) -> Unit)? = null
+    var maxPm25Record: ((String, String) -> Unit)? = null
+    var maxPm10Record: ((String, String) -> Unit)? = null
+    var maxWindSpeedRecord: ((String, String) -> Unit)? = null
+    var maxMinWindSpeedRecord: ((String, String) -> Unit)? = null
+    var maxWindGustRecord: ((String, String) -> Unit)? = null
+    var maxGroundTemp0cmRecord: ((String, String) -> Unit)? = null
+    var minGroundTemp0cmRecord: ((String, String) -> Unit)? = null
+    var maxGroundTemp20cmRecord: ((String, String) -> Unit)? = null
+    var minGroundTemp20cmRecord: ((String, String) -> Unit)? = null
+    var maxGroundTemp50cmRecord: ((String, String) -> Unit)? = null
+    var minGroundTemp50cmRecord: ((String, String) -> Unit)? = null
+    var maxUvIndexRecord: ((String, String) -> Unit)? = null
+    var maxRainAmountRecord: ((String, String) -> Unit)? = null
+    var maxDisturberRecord: ((String, String) -> Unit)? = null
+    var maxLightningRecord: ((String, String) -> Unit)? = null
 
     /** Asks for field [n]'s last reading; its time goes to [lastRefresh]. */
     fun fetchField(n: Int) {
@@ -106,7 +106,7 @@ class WeatherClient(id: Int, intervalMillis: Int) {
     }
 
     /** Asks for the last wind direction. */
-    fun fetchLastWindSpeed() {
+    fun fetchLastWindDirection() {
         request("/wind/last") { value, _ -> windDirection?.accept(value) }
     }
 
@@ -119,56 +119,56 @@ class WeatherClient(id: Int, intervalMillis: Int) {
 
     private fun field(n: Int): StringCallback? = when (n) {
         1 -> temperature
-        2 -> humidity
-        3 -> pressure
-        4 -> dewPoint
-        5 -> heatIndex
-        6 -> rainfall
-        7 -> rainRate
-        8 -> windSpeed
-        9 -> windGust
-        10 -> solarRadiation
-        11 -> uvIndex
-        12 -> illuminance
-        13 -> maxWindSpeed
-        14 -> maxTemperature
-        15 -> pm25
-        16 -> pm10
-        17 -> co2
-        18 -> voc
-        19 -> noise
-        20 -> airQuality
-        21 -> soilMoisture
-        22 -> batteryVoltage
-        23 -> signalStrength
-        24 -> lightLevel
-        25 -> rawDistance
+        2 -> sensedTemperature
+        3 -> dewPoint
+        4 -> humidity
+        5 -> rainFlag
+        6 -> rainAmount
+        7 -> pressure
+        8 -> clouds
+        9 -> cloudHeight
+        10 -> minWindSpeed
+        11 -> windSpeed
+        12 -> windGust
+        13 -> pm1
+        14 -> pm25
+        15 -> pm10
+        16 -> uvIndex
+        17 -> solarRadiation
+        18 -> lightIntensity
+        19 -> disturber
+        20 -> lightning
+        21 -> lightningDistance
+        22 -> groundTemp0cm
+        23 -> groundTemp20cm
+        24 -> groundTemp50cm
+        25 -> groundHumidity
         else -> null
     }
 
     private fun record(kind: Int, n: Int): ((String, String) -> Unit)? = when (kind * 100 + n) {
-        201 -> temperatureDate
-        101 -> temperatureValue
-        202 -> humidityDate
-        102 -> humidityValue
-        207 -> rainRateDate
-        107 -> rainRateValue
-        213 -> maxWindDate
-        214 -> maxTemperatureDate
-        215 -> pm25Date
-        211 -> uvDate
-        210 -> solarDate
-        212 -> illuminanceDate
-        222 -> batteryDate
-        122 -> batteryValue
-        223 -> signalDate
-        123 -> signalValue
-        224 -> lightDate
-        124 -> lightValue
-        216 -> pm10Date
-        206 -> rainfallDate
-        219 -> noiseDate
-        220 -> airQualityDate
+        201 -> maxTemperatureRecord
+        101 -> minTemperatureRecord
+        202 -> maxSensedTemperatureRecord
+        102 -> minSensedTemperatureRecord
+        207 -> maxPressureRecord
+        107 -> minPressureRecord
+        213 -> maxPm1Record
+        214 -> maxPm25Record
+        215 -> maxPm10Record
+        211 -> maxWindSpeedRecord
+        210 -> maxMinWindSpeedRecord
+        212 -> maxWindGustRecord
+        222 -> maxGroundTemp0cmRecord
+        122 -> minGroundTemp0cmRecord
+        223 -> maxGroundTemp20cmRecord
+        123 -> minGroundTemp20cmRecord
+        224 -> maxGroundTemp50cmRecord
+        124 -> minGroundTemp50cmRecord
+        216 -> maxUvIndexRecord
+        206 -> maxRainAmountRecord
+        219 -> maxDisturberRecord
+        220 -> maxLightningRecord
         else -> null
     }
 

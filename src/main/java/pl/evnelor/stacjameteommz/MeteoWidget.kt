@@ -117,16 +117,16 @@ class MeteoWidget : AppWidgetProvider() {
                 // Listeners are replaced with fresh objects on every loop iteration, bound to the
                 // current context.
                 fetcher!!.temperature = WidgetTemperatureAction(context)
-                fetcher!!.humidity = WidgetSensedTemperatureAction(context)
-                fetcher!!.dewPoint = WidgetHumidityAction(context)
-                fetcher!!.rainfall = WidgetRainAmountAction(context)
-                fetcher!!.rainRate = WidgetPressureAction(context)
-                fetcher!!.windSpeed = WidgetCloudsAction(context)
+                fetcher!!.sensedTemperature = WidgetSensedTemperatureAction(context)
+                fetcher!!.humidity = WidgetHumidityAction(context)
+                fetcher!!.rainAmount = WidgetRainAmountAction(context)
+                fetcher!!.pressure = WidgetPressureAction(context)
+                fetcher!!.clouds = WidgetCloudsAction(context)
                 fetcher!!.windDirection = WidgetWindDirectionAction(context)
-                fetcher!!.solarRadiation = WidgetWindSpeedAction(context)
-                fetcher!!.maxTemperature = WidgetPm25Action(context)
-                fetcher!!.pm25 = WidgetPm10Action(context)
-                fetcher!!.pm10 = WidgetUvIndexAction(context)
+                fetcher!!.minWindSpeed = WidgetWindSpeedAction(context)
+                fetcher!!.pm25 = WidgetPm25Action(context)
+                fetcher!!.pm10 = WidgetPm10Action(context)
+                fetcher!!.uvIndex = WidgetUvIndexAction(context)
                 fetcher!!.lastRefresh = WidgetLastRefreshAction(context)
             }
 
@@ -157,7 +157,7 @@ class MeteoWidget : AppWidgetProvider() {
                 fetcher!!.fetchField(15)
                 fetcher!!.fetchField(8)
                 fetcher!!.fetchField(16)
-                fetcher!!.fetchLastWindSpeed()
+                fetcher!!.fetchLastWindDirection()
             }
         }
 

@@ -26,8 +26,8 @@ import app.current.binding.UvIndexUpdater
 import app.current.binding.SolarRadiationUpdater
 import app.current.binding.LightUpdater
 import app.current.binding.TemperatureUpdater
-import app.current.binding.StatusTextUpdater
-import app.current.binding.SecondaryStatusTextUpdater
+import app.current.binding.DisturberUpdater
+import app.current.binding.LightningUpdater
 import app.current.binding.DistanceListener
 import app.current.binding.GroundTemp0cmListener
 import app.current.binding.GroundTemp20cmListener
@@ -87,8 +87,8 @@ class CurrentFragment : Fragment() {
     var handler: Handler? = null
 
     /**
-     * Fetches fields 1 to 25 and the last wind speed, then posts itself again on the main looper.
-     * The loop keeps running until onDestroyView removes it.
+     * Fetches fields 1 to 25 and the last wind direction, then posts itself again on the main
+     * looper. The loop keeps running until onDestroyView removes it.
      */
     private val refreshTask = object : Runnable {
         override fun run() {
@@ -118,7 +118,7 @@ class CurrentFragment : Fragment() {
             weatherPoller?.fetchField(24)
             weatherPoller?.fetchField(25)
 
-            weatherPoller?.fetchLastWindSpeed()
+            weatherPoller?.fetchLastWindDirection()
 
             // The 10 s repost delay is separate from the 9000 ms interval given to WeatherClient,
             // and changing one leaves the other as it is.
@@ -173,31 +173,31 @@ class CurrentFragment : Fragment() {
         // All callbacks are registered before the loop is posted. Each receives this fragment, and
         // those that need resources also get the context.
         weatherPoller?.temperature = TemperatureUpdater(this, context)
-        weatherPoller?.humidity = SensedTemperatureListener(this, context)
-        weatherPoller?.pressure = DewPointListener(this)
-        weatherPoller?.dewPoint = HumidityListener(this, context)
-        weatherPoller?.heatIndex = RainFlagListener(this)
-        weatherPoller?.rainfall = RainAmountListener(this, context)
-        weatherPoller?.rainRate = PressureListener(this, context)
-        weatherPoller?.windSpeed = CloudsListener(this, context)
-        weatherPoller?.windGust = CloudHeightUpdater(this)
+        weatherPoller?.sensedTemperature = SensedTemperatureListener(this, context)
+        weatherPoller?.dewPoint = DewPointListener(this)
+        weatherPoller?.humidity = HumidityListener(this, context)
+        weatherPoller?.rainFlag = RainFlagListener(this)
+        weatherPoller?.rainAmount = RainAmountListener(this, context)
+        weatherPoller?.pressure = PressureListener(this, context)
+        weatherPoller?.clouds = CloudsListener(this, context)
+        weatherPoller?.cloudHeight = CloudHeightUpdater(this)
         weatherPoller?.windDirection = WindDirectionUpdater(this, context)
-        weatherPoller?.solarRadiation = MinWindSpeedUpdater(this, context)
-        weatherPoller?.uvIndex = WindSpeedUpdater(this)
-        weatherPoller?.illuminance = WindGustUpdater(this)
-        weatherPoller?.maxWindSpeed = Pm1Updater(this)
-        weatherPoller?.maxTemperature = Pm25Updater(this, context)
-        weatherPoller?.pm25 = Pm10Updater(this, context)
-        weatherPoller?.pm10 = UvIndexUpdater(this, context)
-        weatherPoller?.co2 = SolarRadiationUpdater(this)
-        weatherPoller?.voc = LightUpdater(this)
-        weatherPoller?.noise = StatusTextUpdater(this)
-        weatherPoller?.airQuality = SecondaryStatusTextUpdater(this)
-        weatherPoller?.soilMoisture = DistanceListener(this)
-        weatherPoller?.batteryVoltage = GroundTemp0cmListener(this)
-        weatherPoller?.signalStrength = GroundTemp20cmListener(this)
-        weatherPoller?.lightLevel = GroundTemp50cmListener(this)
-        weatherPoller?.rawDistance = GroundHumidityListener(this)
+        weatherPoller?.minWindSpeed = MinWindSpeedUpdater(this, context)
+        weatherPoller?.windSpeed = WindSpeedUpdater(this)
+        weatherPoller?.windGust = WindGustUpdater(this)
+        weatherPoller?.pm1 = Pm1Updater(this)
+        weatherPoller?.pm25 = Pm25Updater(this, context)
+        weatherPoller?.pm10 = Pm10Updater(this, context)
+        weatherPoller?.uvIndex = UvIndexUpdater(this, context)
+        weatherPoller?.solarRadiation = SolarRadiationUpdater(this)
+        weatherPoller?.lightIntensity = LightUpdater(this)
+        weatherPoller?.disturber = DisturberUpdater(this)
+        weatherPoller?.lightning = LightningUpdater(this)
+        weatherPoller?.lightningDistance = DistanceListener(this)
+        weatherPoller?.groundTemp0cm = GroundTemp0cmListener(this)
+        weatherPoller?.groundTemp20cm = GroundTemp20cmListener(this)
+        weatherPoller?.groundTemp50cm = GroundTemp50cmListener(this)
+        weatherPoller?.groundHumidity = GroundHumidityListener(this)
         weatherPoller?.lastRefresh = RefreshTimeListener(this, context)
 
         // Initial UI reset
@@ -220,31 +220,31 @@ class CurrentFragment : Fragment() {
         handler!!.removeCallbacks(refreshTask)
         weatherPoller?.let {
             it.temperature = null
-            it.humidity = null
-            it.pressure = null
+            it.sensedTemperature = null
             it.dewPoint = null
-            it.heatIndex = null
-            it.rainfall = null
-            it.rainRate = null
+            it.humidity = null
+            it.rainFlag = null
+            it.rainAmount = null
+            it.pressure = null
+            it.clouds = null
+            it.cloudHeight = null
+            it.windDirection = null
+            it.minWindSpeed = null
             it.windSpeed = null
             it.windGust = null
-            it.windDirection = null
-            it.solarRadiation = null
-            it.uvIndex = null
-            it.illuminance = null
-            it.maxWindSpeed = null
-            it.maxTemperature = null
+            it.pm1 = null
             it.pm25 = null
             it.pm10 = null
-            it.co2 = null
-            it.voc = null
-            it.noise = null
-            it.airQuality = null
-            it.soilMoisture = null
-            it.batteryVoltage = null
-            it.signalStrength = null
-            it.lightLevel = null
-            it.rawDistance = null
+            it.uvIndex = null
+            it.solarRadiation = null
+            it.lightIntensity = null
+            it.disturber = null
+            it.lightning = null
+            it.lightningDistance = null
+            it.groundTemp0cm = null
+            it.groundTemp20cm = null
+            it.groundTemp50cm = null
+            it.groundHumidity = null
             it.lastRefresh = null
             it.httpClient.cancelAllRequests(true)
             it.httpClient.clearCredentialsProvider()

@@ -128,72 +128,72 @@ class RecordFragment : androidx.fragment.app.Fragment() {
 			// thread, whatever thread invokes the callback. requireActivity throws
 			// IllegalStateException once the fragment is detached; onDestroyView nulls these
 			// callbacks when the view goes away.
-			it.temperatureDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxTemperatureValue, value, true, null); setPlainText(this@RecordFragment.maxTemperatureDate, date) } }
+			it.maxTemperatureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxTemperatureValue, value, true, null); setPlainText(this@RecordFragment.maxTemperatureDate, date) } }
 		}
 		stationClient?.let {
-			it.temperatureValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minTemperatureValue, value, true, null); setPlainText(this@RecordFragment.minTemperatureDate, date) } }
+			it.minTemperatureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minTemperatureValue, value, true, null); setPlainText(this@RecordFragment.minTemperatureDate, date) } }
 		}
 		stationClient?.let {
-			it.humidityDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxSensedTemperatureValue, value, true, null); setPlainText(this@RecordFragment.maxSensedTemperatureDate, date) } }
+			it.maxSensedTemperatureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxSensedTemperatureValue, value, true, null); setPlainText(this@RecordFragment.maxSensedTemperatureDate, date) } }
 		}
 		stationClient?.let {
-			it.humidityValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minSensedTemperatureValue, value, true, null); setPlainText(this@RecordFragment.minSensedTemperatureDate, date) } }
+			it.minSensedTemperatureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minSensedTemperatureValue, value, true, null); setPlainText(this@RecordFragment.minSensedTemperatureDate, date) } }
 		}
 		stationClient?.let {
-			it.rainRateDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPressureValue, value, true, null); setPlainText(this@RecordFragment.maxPressureDate, date) } }
+			it.maxPressureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPressureValue, value, true, null); setPlainText(this@RecordFragment.maxPressureDate, date) } }
 		}
 		stationClient?.let {
-			it.rainRateValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minPressureValue, value, true, null); setPlainText(this@RecordFragment.minPressureDate, date) } }
+			it.minPressureRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minPressureValue, value, true, null); setPlainText(this@RecordFragment.minPressureDate, date) } }
 		}
 		stationClient?.let {
 			// Passing false shows the text as received, so a whole number such as "35" gets no
 			// ".0" suffix.
-			it.maxWindDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm1Value, value, false, null); setPlainText(this@RecordFragment.maxPm1Date, date) } }
+			it.maxPm1Record = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm1Value, value, false, null); setPlainText(this@RecordFragment.maxPm1Date, date) } }
 		}
 		stationClient?.let {
-			it.maxTemperatureDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm25Value, value, false, null); setPlainText(this@RecordFragment.maxPm25Date, date) } }
+			it.maxPm25Record = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm25Value, value, false, null); setPlainText(this@RecordFragment.maxPm25Date, date) } }
 		}
 		stationClient?.let {
-			it.pm25Date = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm10Value, value, false, null); setPlainText(this@RecordFragment.maxPm10Date, date) } }
+			it.maxPm10Record = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxPm10Value, value, false, null); setPlainText(this@RecordFragment.maxPm10Date, date) } }
 		}
 		stationClient?.let {
-			it.uvDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxWindSpeedValue, value, true, null); setPlainText(this@RecordFragment.maxWindSpeedDate, date) } }
+			it.maxWindSpeedRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxWindSpeedValue, value, true, null); setPlainText(this@RecordFragment.maxWindSpeedDate, date) } }
 		}
 		stationClient?.let {
-			it.solarDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxMinWindSpeedValue, value, true, null); setPlainText(this@RecordFragment.maxMinWindSpeedDate, date) } }
+			it.maxMinWindSpeedRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxMinWindSpeedValue, value, true, null); setPlainText(this@RecordFragment.maxMinWindSpeedDate, date) } }
 		}
 		stationClient?.let {
-			it.illuminanceDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxWindGustValue, value, true, null); setPlainText(this@RecordFragment.maxWindGustDate, date) } }
+			it.maxWindGustRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxWindGustValue, value, true, null); setPlainText(this@RecordFragment.maxWindGustDate, date) } }
 		}
 		stationClient?.let {
-			it.batteryDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp0cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp0cmDate, date) } }
+			it.maxGroundTemp0cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp0cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp0cmDate, date) } }
 		}
 		stationClient?.let {
-			it.batteryValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp0cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp0cmDate, date) } }
+			it.minGroundTemp0cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp0cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp0cmDate, date) } }
 		}
 		stationClient?.let {
-			it.signalDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp20cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp20cmDate, date) } }
+			it.maxGroundTemp20cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp20cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp20cmDate, date) } }
 		}
 		stationClient?.let {
-			it.signalValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp20cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp20cmDate, date) } }
+			it.minGroundTemp20cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp20cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp20cmDate, date) } }
 		}
 		stationClient?.let {
-			it.lightDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp50cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp50cmDate, date) } }
+			it.maxGroundTemp50cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxGroundTemp50cmValue, value, true, null); setPlainText(this@RecordFragment.maxGroundTemp50cmDate, date) } }
 		}
 		stationClient?.let {
-			it.lightValue = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp50cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp50cmDate, date) } }
+			it.minGroundTemp50cmRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.minGroundTemp50cmValue, value, true, null); setPlainText(this@RecordFragment.minGroundTemp50cmDate, date) } }
 		}
 		stationClient?.let {
-			it.pm10Date = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxUvIndexValue, value, false, null); setPlainText(this@RecordFragment.maxUvIndexDate, date) } }
+			it.maxUvIndexRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxUvIndexValue, value, false, null); setPlainText(this@RecordFragment.maxUvIndexDate, date) } }
 		}
 		stationClient?.let {
-			it.rainfallDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxRainAmountValue, value, true, null); setPlainText(this@RecordFragment.maxRainAmountDate, date) } }
+			it.maxRainAmountRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxRainAmountValue, value, true, null); setPlainText(this@RecordFragment.maxRainAmountDate, date) } }
 		}
 		stationClient?.let {
-			it.noiseDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxDisturberValue, value, false, null); setPlainText(this@RecordFragment.maxDisturberDate, date) } }
+			it.maxDisturberRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxDisturberValue, value, false, null); setPlainText(this@RecordFragment.maxDisturberDate, date) } }
 		}
 		stationClient?.let {
-			it.airQualityDate = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxLightningValue, value, false, null); setPlainText(this@RecordFragment.maxLightningDate, date) } }
+			it.maxLightningRecord = { value, date -> requireActivity().runOnUiThread { setValueText(this@RecordFragment.maxLightningValue, value, false, null); setPlainText(this@RecordFragment.maxLightningDate, date) } }
 		}
 
 		// Requests are sent only after every callback above is set, so a reply that comes back at
@@ -231,70 +231,70 @@ class RecordFragment : androidx.fragment.app.Fragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		stationClient?.let {
-			it.temperatureDate = null
+			it.maxTemperatureRecord = null
 		}
 		stationClient?.let {
-			it.temperatureValue = null
+			it.minTemperatureRecord = null
 		}
 		stationClient?.let {
-			it.humidityDate = null
+			it.maxSensedTemperatureRecord = null
 		}
 		stationClient?.let {
-			it.humidityValue = null
+			it.minSensedTemperatureRecord = null
 		}
 		stationClient?.let {
-			it.rainRateDate = null
+			it.maxPressureRecord = null
 		}
 		stationClient?.let {
-			it.rainRateValue = null
+			it.minPressureRecord = null
 		}
 		stationClient?.let {
-			it.maxWindDate = null
+			it.maxPm1Record = null
 		}
 		stationClient?.let {
-			it.maxTemperatureDate = null
+			it.maxPm25Record = null
 		}
 		stationClient?.let {
-			it.pm25Date = null
+			it.maxPm10Record = null
 		}
 		stationClient?.let {
-			it.uvDate = null
+			it.maxWindSpeedRecord = null
 		}
 		stationClient?.let {
-			it.solarDate = null
+			it.maxMinWindSpeedRecord = null
 		}
 		stationClient?.let {
-			it.illuminanceDate = null
+			it.maxWindGustRecord = null
 		}
 		stationClient?.let {
-			it.batteryDate = null
+			it.maxGroundTemp0cmRecord = null
 		}
 		stationClient?.let {
-			it.batteryValue = null
+			it.minGroundTemp0cmRecord = null
 		}
 		stationClient?.let {
-			it.signalDate = null
+			it.maxGroundTemp20cmRecord = null
 		}
 		stationClient?.let {
-			it.signalValue = null
+			it.minGroundTemp20cmRecord = null
 		}
 		stationClient?.let {
-			it.lightDate = null
+			it.maxGroundTemp50cmRecord = null
 		}
 		stationClient?.let {
-			it.lightValue = null
+			it.minGroundTemp50cmRecord = null
 		}
 		stationClient?.let {
-			it.pm10Date = null
+			it.maxUvIndexRecord = null
 		}
 		stationClient?.let {
-			it.rainfallDate = null
+			it.maxRainAmountRecord = null
 		}
 		stationClient?.let {
-			it.noiseDate = null
+			it.maxDisturberRecord = null
 		}
 		stationClient?.let {
-			it.airQualityDate = null
+			it.maxLightningRecord = null
 		}
 		stationClient?.let {
 			// Pending requests are cancelled and the credentials provider cleared; the next

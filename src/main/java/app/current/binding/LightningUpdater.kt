@@ -6,7 +6,7 @@ import pl.evnelor.stacjameteommz.R
 import pl.evnelor.stacjameteommz.ui.current.CurrentFragment
 import weather.station.StringCallback
 
-class SecondaryStatusTextUpdater(private val fragment: CurrentFragment) : StringCallback {
+class LightningUpdater(private val fragment: CurrentFragment) : StringCallback {
     override fun accept(value: String) {
         fragment.apply {
             // Both failure kinds show the no-answer text; while lightningValue is null the reply

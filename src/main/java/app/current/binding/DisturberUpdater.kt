@@ -6,7 +6,7 @@ import pl.evnelor.stacjameteommz.R
 import pl.evnelor.stacjameteommz.ui.current.CurrentFragment
 import weather.station.StringCallback
 
-class StatusTextUpdater(private val fragment: CurrentFragment) : StringCallback {
+class DisturberUpdater(private val fragment: CurrentFragment) : StringCallback {
     override fun accept(value: String) {
         fragment.apply {
             // A JSON error shows the same no-answer text as a missing reply; nothing is written
