@@ -170,7 +170,7 @@ public final class PurchaseResultHandler {
             if (!billingManager.activity.isFinishing()) {
                 Activity activity = billingManager.activity;
                 if (activity != null) {
-                    activity.runOnUiThread(new y0.a_2(billingManager, skuDetails, 4));
+                    activity.runOnUiThread(new PurchaseDialogTask(billingManager, skuDetails));
                 }
             }
         } catch (IndexOutOfBoundsException e) {

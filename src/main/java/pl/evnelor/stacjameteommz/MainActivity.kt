@@ -56,9 +56,8 @@ import java.lang.ref.WeakReference
 
 import l3.z0_2
 
-import t2.j_2
-
 import app.update.UpdateNotifier
+import app.update.UpdateOfferListener
 
 class MainActivity : i_2() {
 
@@ -69,7 +68,8 @@ class MainActivity : i_2() {
     @JvmField
     var appBarConfig: b_2? = null
     /**
-     * Nothing shown here assigns it, and loadAds and onDestroy act only when it is non-null.
+     * Set when the premium check finds no premium purchase; loadAds and onDestroy act only when it
+     * is non-null.
      */
     @JvmField
     var adManager: AdManager? = null
@@ -314,7 +314,7 @@ class MainActivity : i_2() {
         billingManager?.purchaseCallback = object : PurchaseCallback {
             override fun onPremiumChecked(enableAd: Boolean) {
                 if (!enableAd) {
-                    runOnUiThread(androidx.activity.e_2(this@MainActivity, 8))
+                    runOnUiThread { adManager = AdManager(this@MainActivity); loadAds() }
                 }
             }
         }
@@ -432,7 +432,7 @@ class MainActivity : i_2() {
         }
         val appUpdateManager = (appUpdateComponent.p as c5.o_2).a() as w4.b_2
         val appUpdateInfoTask = appUpdateManager.a()
-        appUpdateInfoTask.a(f5.c_2.a, j_2(updateChecker, this, 4))
+        appUpdateInfoTask.a(f5.c_2.a, UpdateOfferListener(updateChecker, this))
 
         //Widget
         // The widgets are refreshed and their update is rescheduled on every onCreate, not only on
