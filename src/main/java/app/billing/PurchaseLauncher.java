@@ -23,6 +23,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import m3.i_2;
 import m3.q_2;
 import m3.s_2;
@@ -42,11 +44,11 @@ public final class PurchaseLauncher implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         BillingManager billingManager = this.owner;
         SkuDetails skuDetails = this.skuDetails;
-        q3.c_2.i(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
         // The dialog is closed before any check runs, so a thrown check or a failed launch leaves
         // no dialog open.
         dialogInterface.cancel();
-        q3.c_2.h(skuDetails, "skuDetail");
+        Intrinsics.checkNotNullExpressionValue(skuDetails, "skuDetail");
         ArrayList arrayList = new ArrayList();
         arrayList.add(skuDetails);
         // With the single item added above, these checks always pass. They only matter if more
@@ -100,7 +102,7 @@ public final class PurchaseLauncher implements DialogInterface.OnClickListener {
         params.g = false;
         params.e = m3.b_2.o;
         i2.b_2 billingClient = billingManager.billingClient;
-        q3.c_2.e(billingClient);
+        Intrinsics.checkNotNull(billingClient);
         Activity activity = billingManager.activity;
         i2.e_2 result;
         // Launches the billing flow; every early exit stores its result before leaving the block

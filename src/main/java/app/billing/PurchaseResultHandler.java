@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 
 import pl.evnelor.stacjameteommz.MainActivity;
@@ -32,8 +35,8 @@ public final class PurchaseResultHandler {
      */
     public void showPurchaseSuccess(i2.e_2 billingResult) {
         BillingManager billingManager = this.owner;
-        q3.c_2.i(billingManager, "this$0");
-        q3.c_2.i(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0) {
             MainActivity.snackbarHelper.showSnackbar(billingManager.activity.getResources().getString(R.string.billing_premium_success_purchase), 0);
         }
@@ -45,13 +48,13 @@ public final class PurchaseResultHandler {
      */
     public void handlePurchasesUpdated(i2.e_2 billingResult, List list) {
         BillingManager billingManager = this.owner;
-        q3.c_2.i(billingManager, "this$0");
-        q3.c_2.i(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                q3.c_2.h(purchase, "purchase");
+                Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                 billingManager.acknowledgePurchase(purchase);
             }
         }
@@ -63,9 +66,9 @@ public final class PurchaseResultHandler {
      */
     public void verifyPurchases(i2.e_2 billingResult, List purchases) {
         BillingManager billingManager = this.owner;
-        q3.c_2.i(billingManager, "this$0");
-        q3.c_2.i(billingResult, "billingResult");
-        q3.c_2.i(purchases, "mutableList");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchases, "mutableList");
         if (billingResult.a == 0) {
             Iterator it = purchases.iterator();
             while (it.hasNext()) {
@@ -92,7 +95,7 @@ public final class PurchaseResultHandler {
                     continue;
                 }
                 String signature = purchase.b;
-                q3.c_2.h(signature, "purchase.signature");
+                Intrinsics.checkNotNullExpressionValue(signature, "purchase.signature");
                 PublicKey publicKey;
                 try {
                     // If the key cannot be decoded, the user sees the error and publicKey stays
@@ -104,18 +107,18 @@ public final class PurchaseResultHandler {
                     publicKey = null;
                 }
                 String originalJson = purchase.a;
-                q3.c_2.h(originalJson, "purchase.originalJson");
+                Intrinsics.checkNotNullExpressionValue(originalJson, "purchase.originalJson");
                 boolean verified = false;
                 // Either a malformed Base64 signature or a failure inside the verifier leaves
                 // verified false and shows the error text.
                 try {
                     byte[] signatureBytes = Base64.decode(signature, 0);
-                    q3.c_2.h(signatureBytes, "{ Base64.decode(signature, Base64.DEFAULT) }");
+                    Intrinsics.checkNotNullExpressionValue(signatureBytes, "{ Base64.decode(signature, Base64.DEFAULT) }");
                     try {
                         Signature instance = Signature.getInstance("SHA1withRSA");
                         instance.initVerify(publicKey);
-                        byte[] bytes = originalJson.getBytes(s7.a_2.a);
-                        q3.c_2.h(bytes, "this as java.lang.String).getBytes(charset)");
+                        byte[] bytes = originalJson.getBytes(Charsets.UTF_8);
+                        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                         instance.update(bytes);
                         verified = instance.verify(signatureBytes);
                     } catch (Exception e) {
@@ -160,10 +163,10 @@ public final class PurchaseResultHandler {
      */
     public void handleSkuDetails(i2.e_2 billingResult, List list) {
         BillingManager billingManager = this.owner;
-        q3.c_2.i(billingManager, "this$0");
-        q3.c_2.i(billingResult, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
         try {
-            q3.c_2.e(list);
+            Intrinsics.checkNotNull(list);
             // An empty list throws IndexOutOfBoundsException here, which is shown as a connection
             // error rather than an unknown one.
             SkuDetails skuDetails = (SkuDetails) list.get(0);
